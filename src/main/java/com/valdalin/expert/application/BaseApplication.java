@@ -38,7 +38,7 @@ public class BaseApplication extends Application{
         return mMainThreadId;
     }
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mMainThreadHandler;
     }
 

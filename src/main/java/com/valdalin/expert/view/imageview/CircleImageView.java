@@ -1,0 +1,44 @@
+package com.valdalin.expert.view.imageview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * 圆形的 ImageView，绘制时裁剪成圆形
+ */
+public class CircleImageView extends ImageView {
+
+	private Path mPath = new Path();
+
+	public CircleImageView(Context context) {
+		super(context);
+	}
+
+	public CircleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		int width = getWidth();
+		int height = getHeight();
+		if (width == 0 || height == 0) {
+			super.onDraw(canvas);
+			return;
+		}
+		float radius = Math.min(width, height) / 2f;
+		mPath.reset();
+		mPath.addCircle(width / 2f, height / 2f, radius, Path.Direction.CW);
+		int saveCount = canvas.save();
+		canvas.clipPath(mPath);
+		super.onDraw(canvas);
+		canvas.restoreToCount(saveCount);
+	}
+}
