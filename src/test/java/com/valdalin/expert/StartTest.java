@@ -3,7 +3,6 @@ package com.valdalin.expert;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -17,9 +16,7 @@ import com.valdalin.expert.fragment.NewSmsFragment;
 import com.valdalin.expert.fragment.OrderFragment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,14 +30,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J1 start and J2 tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private SharedPreferences config() {
-        return app.getSharedPreferences("config", Context.MODE_PRIVATE);
-    }
 
     @Test
     public void splashStopsPushThenOpensMainAndFinishes() {
