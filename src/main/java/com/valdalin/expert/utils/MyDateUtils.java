@@ -13,13 +13,8 @@ public class MyDateUtils {
      * 把一段时长(毫秒)格式化为 分:秒，例如 65000 -> "01:05"
      */
     public static String formatTimeM_p(long ms) {
-        if (ms < 0) {
-            ms = 0;
-        }
-        long totalSeconds = ms / 1000;
-        long minutes = totalSeconds / 60;
-        long seconds = totalSeconds % 60;
-        return String.format(Locale.getDefault(), "%02d:%02d", minutes, seconds);
+        long seconds = ms / 1000;
+        return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     /**
