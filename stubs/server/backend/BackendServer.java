@@ -2,7 +2,7 @@
  * BackendServer: a stand-in for the app's server (the one server behind app.example,
  * api.example, server.example, library.example, library-server.example, orders.example and
  * expert-app.example), written for this project's tests. It answers the routes the app asks
- * for (see /work/shared/BACKEND.md) as <host>/index.php?s=<route> with GET query or POST form
+ * for (the route list in the project notes, BACKEND.md) as <host>/index.php?s=<route> with GET query or POST form
  * parameters. State lives in memory only: loaded from the class-path resource backend/seed.json
  * at construction, changed by the requests, gone when the process ends.
  * Only the JDK (com.sun.net.httpserver, javax.imageio) and Gson are used.
