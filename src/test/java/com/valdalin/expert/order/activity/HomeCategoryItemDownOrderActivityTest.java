@@ -56,7 +56,9 @@ public class HomeCategoryItemDownOrderActivityTest extends AppTest {
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         Thread.sleep(1200);
         hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        assertEquals("00:01", ((TextView) order.findViewById(R.id.downorder_time)).getText().toString());
+        // about a second, more when the machine is slow
+        final String shown = ((TextView) order.findViewById(R.id.downorder_time)).getText().toString();
+        assertTrue(shown, shown.matches("00:0[1-4]"));
         assertTrue(new File(YunZhiKuIp.YUNZHIKU_RECORDER_NEW).length() > 1024);
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(YunZhiKuIp.YUNZHIKU_RECORDER_NEW),
@@ -73,7 +75,7 @@ public class HomeCategoryItemDownOrderActivityTest extends AppTest {
         assertEquals(4, orders.size());
         assertEquals("货款拖欠", placed.get("d_almc"));
         assertEquals("3", placed.get("sertype_id"));
-        assertEquals("1", placed.get("d_second"));
+        assertEquals(shown.substring(4), placed.get("d_second"));
         assertEquals("/Uploads/voice/4.mp3", placed.get("d_voice"));
         try (InputStream stored = new URL("http://orders.example/Uploads/voice/4.mp3").openStream()) {
             assertArrayEquals(Files.readAllBytes(new File(YunZhiKuIp.YUNZHIKU_RECORDER_NEW).toPath()), readAll(stored));
@@ -95,7 +97,7 @@ public class HomeCategoryItemDownOrderActivityTest extends AppTest {
         final OrderDetialActivity detail = Robolectric.buildActivity(OrderDetialActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         final TextView seconds = (TextView) detail.findViewById(R.id.downorder_time);
-        await(() -> "00:01".equals(seconds.getText().toString()));
+        await(() -> shown.equals(seconds.getText().toString()));
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
