@@ -19,7 +19,7 @@ public abstract class BaseViewPagerAdapter<T> extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return pagerList == null ? 0 : pagerList.size();
+		return pagerList.size();
 	}
 
 	@Override

@@ -22,7 +22,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return ls == null ? 0 : ls.size();
+		return ls.size();
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		BaseHolder<T> holder;
-		if (convertView != null && convertView.getTag() instanceof BaseHolder) {
+		if (convertView != null) {
 			holder = (BaseHolder<T>) convertView.getTag();
 		} else {
 			holder = getHolder();

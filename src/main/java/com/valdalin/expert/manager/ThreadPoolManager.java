@@ -29,8 +29,6 @@ public class ThreadPoolManager {
      * 添加任务
      */
     public void addTask(Runnable runnable) {
-        if (runnable != null) {
-            executorService.execute(runnable);
-        }
+        executorService.execute(runnable);
     }
 }

@@ -13,26 +13,14 @@ public class CircleImageView extends ImageView {
 
 	private Path mPath = new Path();
 
-	public CircleImageView(Context context) {
-		super(context);
-	}
-
 	public CircleImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		int width = getWidth();
 		int height = getHeight();
-		if (width == 0 || height == 0) {
-			super.onDraw(canvas);
-			return;
-		}
 		float radius = Math.min(width, height) / 2f;
 		mPath.reset();
 		mPath.addCircle(width / 2f, height / 2f, radius, Path.Direction.CW);

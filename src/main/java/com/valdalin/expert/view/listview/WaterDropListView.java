@@ -47,11 +47,6 @@ public class WaterDropListView extends ListView {
 	private boolean mLoading = false;
 	private boolean mPullLoadEnable = false;
 
-	public WaterDropListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public WaterDropListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);
