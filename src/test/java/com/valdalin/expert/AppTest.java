@@ -1,7 +1,9 @@
 package com.valdalin.expert;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,6 +63,10 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     protected static void awaitToast(final String text) throws Exception {

@@ -62,8 +62,4 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("数据加载中，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
-
-    private static CharSequence text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText();
-    }
 }

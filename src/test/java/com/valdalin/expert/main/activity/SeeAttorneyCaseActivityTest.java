@@ -62,8 +62,4 @@ public class SeeAttorneyCaseActivityTest extends AppTest {
         intent.setClass(RuntimeEnvironment.getApplication(), SeeAttorneyCaseActivity.class);
         return Robolectric.buildActivity(SeeAttorneyCaseActivity.class, intent).setup().get();
     }
-
-    private static String text(SeeAttorneyCaseActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -2,7 +2,6 @@ package com.valdalin.expert.main.activity;
 
 import android.content.Intent;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.valdalin.expert.AppTest;
 import com.valdalin.expert.R;
@@ -36,9 +35,6 @@ public class SeeAttorneyCaseDetialActivityTest extends AppTest {
         assertEquals(5f, rating(activity, R.id.seeattorneycase_Ratingbar_service), 0);
     }
 
-    private static String text(SeeAttorneyCaseDetialActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     private static float rating(SeeAttorneyCaseDetialActivity activity, int id) {
         return ((RatingBar) activity.findViewById(id)).getRating();

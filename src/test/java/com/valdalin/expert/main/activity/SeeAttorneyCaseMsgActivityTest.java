@@ -1,7 +1,6 @@
 package com.valdalin.expert.main.activity;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.valdalin.expert.AppTest;
 import com.valdalin.expert.R;
@@ -33,9 +32,5 @@ public class SeeAttorneyCaseMsgActivityTest extends AppTest {
         assertEquals("个人简历:毕业于中国政法大学。执业十五年，专注婚姻家庭领域。", text(activity, R.id.msg_jianli));
         assertEquals("项目经验:代理离婚案件三百余件。多起高额财产分割案件。", text(activity, R.id.msg_jingyan));
         assertEquals("荣誉奖励:优秀律师年度调解能手", text(activity, R.id.msg_jiangli));
-    }
-
-    private static String text(SeeAttorneyCaseMsgActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

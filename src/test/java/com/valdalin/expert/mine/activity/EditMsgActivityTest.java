@@ -24,7 +24,7 @@ public class EditMsgActivityTest extends AppTest {
     public void editsTheInfoAndPhoneAndMyInfoShowsThem() throws Exception {
         logIn();
         final MySmsActivity mine = Robolectric.buildActivity(MySmsActivity.class).setup().get();
-        await(() -> MySmsActivityTest.text(mine, R.id.mysms_email).length() > 0);
+        await(() -> text(mine, R.id.mysms_email).length() > 0);
         mine.findViewById(R.id.mysms_editmsg).performClick();
         EditMsgActivity edit = Robolectric.buildActivity(EditMsgActivity.class,
                 shadowOf(mine).getNextStartedActivityForResult().intent).setup().get();
@@ -60,8 +60,8 @@ public class EditMsgActivityTest extends AppTest {
                 user.get("u_tit") + "|" + user.get("master") + "|" + user.get("master_tel") + "|" + user.get("u_mobile"));
 
         final MySmsActivity again = Robolectric.buildActivity(MySmsActivity.class).setup().get();
-        await(() -> MySmsActivityTest.text(again, R.id.mysms_comname).length() > 0);
-        assertEquals("新示范科技有限公司|李雷|13900139000", MySmsActivityTest.text(again, R.id.mysms_comname) + "|"
-                + MySmsActivityTest.text(again, R.id.mysms_peoplename) + "|" + MySmsActivityTest.text(again, R.id.mysms_phone));
+        await(() -> text(again, R.id.mysms_comname).length() > 0);
+        assertEquals("新示范科技有限公司|李雷|13900139000", text(again, R.id.mysms_comname) + "|"
+                + text(again, R.id.mysms_peoplename) + "|" + text(again, R.id.mysms_phone));
     }
 }

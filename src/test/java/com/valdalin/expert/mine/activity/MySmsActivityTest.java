@@ -1,7 +1,6 @@
 package com.valdalin.expert.mine.activity;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.valdalin.expert.AppTest;
 import com.valdalin.expert.R;
@@ -32,9 +31,5 @@ public class MySmsActivityTest extends AppTest {
         assertEquals(EditMsgActivity.class.getName(), edit.getComponent().getClassName());
         shadowOf(mine).receiveResult(edit, 2, null);
         assertTrue(mine.isFinishing());
-    }
-
-    static String text(MySmsActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

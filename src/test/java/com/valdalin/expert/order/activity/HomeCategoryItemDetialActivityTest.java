@@ -1,6 +1,5 @@
 package com.valdalin.expert.order.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -62,9 +61,5 @@ public class HomeCategoryItemDetialActivityTest extends AppTest {
         shadowOf(detail).receiveResult(order, 2, null);
         assertTrue(detail.isFinishing());
         assertEquals(2, shadowOf(detail).getResultCode());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

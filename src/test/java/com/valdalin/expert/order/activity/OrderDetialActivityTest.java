@@ -5,7 +5,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.valdalin.expert.AppTest;
 import com.valdalin.expert.R;
@@ -85,9 +84,5 @@ public class OrderDetialActivityTest extends AppTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetialActivity.class)
                 .putExtra("Serializable", order);
         return Robolectric.buildActivity(OrderDetialActivity.class, intent).setup().get();
-    }
-
-    private static String text(OrderDetialActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }
