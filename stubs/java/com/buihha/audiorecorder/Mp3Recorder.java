@@ -127,12 +127,14 @@ public class Mp3Recorder {
                     out.write(buffer, 0, read);
                     dataLength += read;
                 }
-                long aheadMs = dataLength * 1000 / BYTES_PER_SECOND
-                        - (System.nanoTime() - start) / 1000000;
-                if (aheadMs > 0) {
+                // wait until the written sound is no longer ahead of the time elapsed
+                long aheadMs;
+                while ((aheadMs = dataLength * 1000 / BYTES_PER_SECOND
+                        - (System.nanoTime() - start) / 1000000) > 0) {
                     try {
-                        Thread.sleep(Math.min(aheadMs, 100));
+                        Thread.sleep(aheadMs);
                     } catch (InterruptedException e) {
+                        isRecording = false;
                         break;
                     }
                 }

@@ -97,6 +97,9 @@ public class SearchActivity extends BaseActivity {
 							SearchBean sb = (SearchBean) msg.obj;
 							if (sb.getNews_list().list == null && sb.getCate_list().list == null
 									&& sb.getSuser_list().list == null) {
+								if (mySearchAdapter != null) {
+									mySearchAdapter.notifyDataSetChanged();
+								}
 								ToastUtils.showToast(getApplicationContext(), "没有搜索到结果");
 							} else {
 								List<SearchBean.SearchListBean> listOne = sb.getNews_list().list;

@@ -113,10 +113,15 @@ public class HomeCategoryItemActivity extends BaseActivity implements View.OnCli
                         homecategoryitem_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                HomeCategoryBean hcb = hb.get(position);
-                                // The detail title joins the parent and child names, e.g. "A" and
-                                // "B" give "A-B".
-                                hcb.setC_ctit(hclb.getC_ctit()+"-"+hcb.getC_ctit());
+                                HomeCategoryBean item = hb.get(position);
+                                // The detail gets a copy whose title joins the parent and child
+                                // names, e.g. "A" and "B" give "A-B"; the list's item stays as is.
+                                HomeCategoryBean hcb = new HomeCategoryBean();
+                                hcb.setC_cid(item.getC_cid());
+                                hcb.setC_desc(item.getC_desc());
+                                hcb.setC_thumb(item.getC_thumb());
+                                hcb.setC_thumb2(item.getC_thumb2());
+                                hcb.setC_ctit(hclb.getC_ctit()+"-"+item.getC_ctit());
                                 Intent intent = new Intent(HomeCategoryItemActivity.this, HomeCategoryItemDetialActivity.class);
                                 intent.putExtra("Serializable", hcb);
                                 startActivityForResult(intent, 1);

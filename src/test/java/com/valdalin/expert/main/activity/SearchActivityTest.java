@@ -54,6 +54,7 @@ public class SearchActivityTest extends AppTest {
 
         search("无此内容", search);
         awaitToast("没有搜索到结果");
+        assertEquals(0, list.getCount());
     }
 
     private static void search(String keyword, SearchActivity search) {

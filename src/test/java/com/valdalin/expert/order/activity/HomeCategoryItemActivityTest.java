@@ -38,12 +38,18 @@ public class HomeCategoryItemActivityTest extends AppTest {
         assertEquals("离婚纠纷", title(left));
         assertEquals("子女抚养", title(right));
 
-        list.performItemClick(right, 1, 1);
-        Intent detail = shadowOf(family).getNextStartedActivityForResult().intent;
-        assertEquals(HomeCategoryItemDetialActivity.class.getName(), detail.getComponent().getClassName());
-        HomeCategoryBean picked = (HomeCategoryBean) detail.getSerializableExtra("Serializable");
-        assertEquals("12", picked.getC_cid());
-        assertEquals("婚姻家庭-子女抚养", picked.getC_ctit());
+        // tapped twice, the detail is titled with the child's name and the row keeps it alone
+        Intent detail = null;
+        for (int tap = 0; tap < 2; tap++) {
+            list.performItemClick(right, 1, 1);
+            detail = shadowOf(family).getNextStartedActivityForResult().intent;
+            assertEquals(HomeCategoryItemDetialActivity.class.getName(), detail.getComponent().getClassName());
+            HomeCategoryBean picked = (HomeCategoryBean) detail.getSerializableExtra("Serializable");
+            assertEquals("12", picked.getC_cid());
+            HomeCategoryItemDetialActivity shown = Robolectric.buildActivity(HomeCategoryItemDetialActivity.class, detail).create().get();
+            assertEquals("子女抚养", text(shown, R.id.base_titile));
+            assertEquals("子女抚养", title(list.getAdapter().getView(1, null, list)));
+        }
         shadowOf(family).receiveResult(detail, 2, null);
         assertTrue(family.isFinishing());
 

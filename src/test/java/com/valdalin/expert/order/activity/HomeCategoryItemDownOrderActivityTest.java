@@ -59,7 +59,10 @@ public class HomeCategoryItemDownOrderActivityTest extends AppTest {
         // about a second, more when the machine is slow
         final String shown = ((TextView) order.findViewById(R.id.downorder_time)).getText().toString();
         assertTrue(shown, shown.matches("00:0[1-4]"));
-        assertTrue(new File(YunZhiKuIp.YUNZHIKU_RECORDER_NEW).length() > 1024);
+        // the file's sound (16-bit mono PCM at 8000 Hz after a 44-byte header) lasts as long as the hold
+        long soundMs = (new File(YunZhiKuIp.YUNZHIKU_RECORDER_NEW).length() - 44) / 16;
+        long shownMs = Long.parseLong(shown.substring(3)) * 1000;
+        assertTrue(soundMs + " ms", soundMs > shownMs - 250 && soundMs < shownMs + 1250);
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(YunZhiKuIp.YUNZHIKU_RECORDER_NEW),
                 new ShadowMediaPlayer.MediaInfo(1200, 0));
