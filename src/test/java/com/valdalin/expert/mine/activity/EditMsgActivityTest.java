@@ -2,6 +2,7 @@ package com.valdalin.expert.mine.activity;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.valdalin.expert.AppTest;
@@ -32,6 +33,14 @@ public class EditMsgActivityTest extends AppTest {
         assertEquals("示范科技有限公司", company.getText().toString());
         company.setText("新示范科技有限公司");
         ((EditText) edit.findViewById(R.id.editmsg_peoplename)).setText("李雷");
+        // type, size and sales offered from UserType, the profile's own preselected
+        final Spinner type = (Spinner) edit.findViewById(R.id.editmsg_type);
+        Spinner size = (Spinner) edit.findViewById(R.id.editmsg_size);
+        await(() -> type.getAdapter() != null);
+        assertEquals("民营企业|50-100人|1000万-5000万", type.getSelectedItem() + "|" + size.getSelectedItem()
+                + "|" + ((Spinner) edit.findViewById(R.id.editmsg_sales)).getSelectedItem());
+        type.setSelection(2);
+        size.setSelection(3);
 
         edit.findViewById(R.id.editmsg_phone_ll).performClick();
         ShadowActivity.IntentForResult toPhone = shadowOf(edit).getNextStartedActivityForResult();
@@ -60,8 +69,9 @@ public class EditMsgActivityTest extends AppTest {
                 user.get("u_tit") + "|" + user.get("master") + "|" + user.get("master_tel") + "|" + user.get("u_mobile"));
 
         final MySmsActivity again = Robolectric.buildActivity(MySmsActivity.class).setup().get();
-        await(() -> text(again, R.id.mysms_comname).length() > 0);
-        assertEquals("新示范科技有限公司|李雷|13900139000", text(again, R.id.mysms_comname) + "|"
-                + text(again, R.id.mysms_peoplename) + "|" + text(again, R.id.mysms_phone));
+        await(() -> text(again, R.id.mysms_comname).length() > 0 && text(again, R.id.mysms_type).length() > 0);
+        assertEquals("新示范科技有限公司|李雷|13900139000|外资企业|100人以上", text(again, R.id.mysms_comname) + "|"
+                + text(again, R.id.mysms_peoplename) + "|" + text(again, R.id.mysms_phone) + "|"
+                + text(again, R.id.mysms_type) + "|" + text(again, R.id.mysms_guimo));
     }
 }
