@@ -106,7 +106,8 @@ public class HomeCategoryItemActivity extends BaseActivity implements View.OnCli
                     hb = (List<HomeCategoryBean>) msg.obj;
                     homecategoryitem_listview.setVisibility(View.VISIBLE);
                     // The adapter and click listener are attached only on the first response.
-                    // Later responses just replace hb, which the adapter reads on every call.
+                    // Later responses replace hb, which the adapter reads on every call, and
+                    // tell the list.
                     if (myListAdapter == null) {
                         myListAdapter = new MyListAdapter();
                         homecategoryitem_listview.setAdapter(myListAdapter);
@@ -127,6 +128,8 @@ public class HomeCategoryItemActivity extends BaseActivity implements View.OnCli
                                 startActivityForResult(intent, 1);
                             }
                         });
+                    } else {
+                        myListAdapter.notifyDataSetChanged();
                     }
                 } else if (!TextUtils.isEmpty(hclb.getC_desc())) {
                     homecategoryitem_ll.setVisibility(View.VISIBLE);

@@ -101,6 +101,9 @@ public class HomeCategoryItemDetialActivity extends BaseActivity implements
 				if (msg.obj != null) {
 					bannerList = (List<HomeBannerBean>) msg.obj;
 					initDot();
+					if (handler != null) {
+						handler.removeCallbacksAndMessages(null); // one roll, however often it answers
+					}
 					startRoll();
 				}
 			}

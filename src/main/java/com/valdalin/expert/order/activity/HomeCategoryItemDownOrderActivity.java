@@ -88,6 +88,9 @@ public class HomeCategoryItemDownOrderActivity extends BaseActivity implements V
                 if (file.exists() && file.length() >= 1024) {
                     // playState makes one tap start playback and the next tap stop it.
                     if (!playState) {
+                        if (mMediaPlayer != null) {
+                            mMediaPlayer.release();
+                        }
                         mMediaPlayer = new MediaPlayer();
                         try {
                             mMediaPlayer.setDataSource(getAmrPath());
@@ -154,6 +157,7 @@ public class HomeCategoryItemDownOrderActivity extends BaseActivity implements V
                             recorder.startRecording();
                             startime = System.currentTimeMillis();
                         } catch (IOException e) {
+                            startime = 0;
                             e.printStackTrace();
                         }
 
@@ -162,9 +166,7 @@ public class HomeCategoryItemDownOrderActivity extends BaseActivity implements V
                     case MotionEvent.ACTION_CANCEL:
                         try {
                             recorder.stopRecording();
-                            if (animationDrawable != null) {
-                                animationDrawable.stop();
-                            }
+                            ((AnimationDrawable) mIvRecVolume.getDrawable()).stop();
                             mRecordDialog.dismiss();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -172,8 +174,8 @@ public class HomeCategoryItemDownOrderActivity extends BaseActivity implements V
 
                         endtime = System.currentTimeMillis();
                         // Duration is in milliseconds, measured from after startRecording returned
-                        // until the finger lifts.
-                        time = endtime - startime;
+                        // until the finger lifts; 0 when the recording did not start.
+                        time = startime == 0 ? 0 : endtime - startime;
                         downorder_time.setText(MyDateUtils.formatTimeM_p(time));
                         // A recording under one second only raises a warning; the file and its
                         // time are still kept and sent.
@@ -231,10 +233,7 @@ public class HomeCategoryItemDownOrderActivity extends BaseActivity implements V
             mIvRecVolume = (ImageView) mRecordDialog.findViewById(R.id.record_dialog_img);
             mTvRecordDialogTxt = (TextView) mRecordDialog.findViewById(R.id.record_dialog_txt);
         }
-        if (animationDrawable == null) {
-            animationDrawable = (AnimationDrawable) mIvRecVolume.getDrawable();
-        }
-        animationDrawable.start();
+        ((AnimationDrawable) mIvRecVolume.getDrawable()).start();
 
         mTvRecordDialogTxt.setTextSize(14f);
         mRecordDialog.show();
@@ -307,4 +306,11 @@ public class HomeCategoryItemDownOrderActivity extends BaseActivity implements V
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
+        super.onDestroy();
+    }
 }

@@ -59,6 +59,7 @@ public class OrderDetialActivity extends BaseActivity implements View.OnClickLis
 	private LinearLayout orderdetial_ll_yj;
 	private LinearLayout orderdetial_ll_mp3;
 	private boolean isPaly = true;
+	private MediaPlayer mediaPlayer;
 
 	@Override
 	protected void initData()
@@ -242,7 +243,11 @@ public class OrderDetialActivity extends BaseActivity implements View.OnClickLis
 				ToastUtils.showToast(getApplicationContext(), "没有语音");
 			} else if (isPaly)
 			{
-				MediaPlayer mediaPlayer = new MediaPlayer();
+				if (mediaPlayer != null)
+				{
+					mediaPlayer.release();
+				}
+				mediaPlayer = new MediaPlayer();
 				ToastUtils.showToast(getApplicationContext(), "开始播放");
 				try
 				{
@@ -257,13 +262,20 @@ public class OrderDetialActivity extends BaseActivity implements View.OnClickLis
 							isPaly = true;
 						}
 					});
-					mediaPlayer.prepare(); // 进入准备状态
-					mediaPlayer.start(); // 开始播放
-					animationDrawable.start();
+					mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+					{
+						@Override
+						public void onPrepared(MediaPlayer mp)
+						{
+							mp.start(); // 开始播放
+							animationDrawable.start();
+						}
+					});
+					mediaPlayer.prepareAsync(); // 进入准备状态，不等网络
 					isPaly = false;
 				} catch (IOException e)
 				{
-					// 无法播放时忽略
+					ToastUtils.showToast(getApplicationContext(), "无法播放");
 				}
 			}
 			break;
@@ -335,4 +347,13 @@ public class OrderDetialActivity extends BaseActivity implements View.OnClickLis
 		}
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+		}
+		super.onDestroy();
+	}
 }

@@ -1,6 +1,7 @@
 package com.valdalin.expert.order.activity;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,9 +17,11 @@ import com.valdalin.expert.domain.HomeCategoryBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,8 +49,9 @@ public class HomeCategoryItemDownOrderActivityTest extends AppTest {
         category.setC_ctit("合同纠纷");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), HomeCategoryItemDownOrderActivity.class)
                 .putExtra("Serializable", category);
-        final HomeCategoryItemDownOrderActivity order =
-                Robolectric.buildActivity(HomeCategoryItemDownOrderActivity.class, start).setup().get();
+        ActivityController<HomeCategoryItemDownOrderActivity> screen =
+                Robolectric.buildActivity(HomeCategoryItemDownOrderActivity.class, start).setup();
+        final HomeCategoryItemDownOrderActivity order = screen.get();
 
         order.findViewById(R.id.downorder_ok).performClick();
         assertEquals("请填写完整信息", ShadowToast.getTextOfLatestToast());
@@ -68,6 +72,12 @@ public class HomeCategoryItemDownOrderActivityTest extends AppTest {
                 new ShadowMediaPlayer.MediaInfo(1200, 0));
         order.findViewById(R.id.downorder_ll).performClick();
         assertEquals("正在播放", ShadowToast.getTextOfLatestToast());
+        MediaPlayer first = ReflectionHelpers.getField(order, "mMediaPlayer");
+        order.findViewById(R.id.downorder_ll).performClick();
+        assertEquals("播放终止", ShadowToast.getTextOfLatestToast());
+        order.findViewById(R.id.downorder_ll).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState()); // a new play frees the old player
+        MediaPlayer second = ReflectionHelpers.getField(order, "mMediaPlayer");
 
         ((EditText) order.findViewById(R.id.downorder_name)).setText("货款拖欠");
         ((EditText) order.findViewById(R.id.downorder_msg)).setText("客户拖欠货款半年。");
@@ -84,6 +94,8 @@ public class HomeCategoryItemDownOrderActivityTest extends AppTest {
             assertArrayEquals(Files.readAllBytes(new File(YunZhiKuIp.YUNZHIKU_RECORDER_NEW).toPath()), readAll(stored));
         }
         assertEquals(2, shadowOf(order).getResultCode());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(second).getState());
         Intent ok = shadowOf(order).getNextStartedActivity();
         OrderOkActivity okScreen = Robolectric.buildActivity(OrderOkActivity.class, ok).setup().get();
         assertEquals("合同纠纷", ((TextView) okScreen.findViewById(R.id.base_titile)).getText().toString());
