@@ -100,8 +100,8 @@ public class LoadingActivity extends BaseActivity {
             animator.start();
 
             // Runs at 2400 ms, 100 ms before the 2500 ms animation ends, and finishes this
-            // activity.
-            UIUtils.postDelayed(new Runnable() {
+            // activity; onDestroy drops it when the splash is left before that.
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     ActivityUtils.startActivityAndFinish(LoadingActivity.this, MainActivity.class);
@@ -117,5 +117,11 @@ public class LoadingActivity extends BaseActivity {
         UmengUpdateAgent.update(this);
         loading_three = (ImageView) view.findViewById(R.id.loading_three);
         return view;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

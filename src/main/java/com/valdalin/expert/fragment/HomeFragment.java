@@ -345,21 +345,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                     hb = (HomeBean)msg.obj;
                     //热门律师one
                     if(!TextUtils.isEmpty(hb.getLawyer_list().get(0).getS_thumb())){
-                        Picasso.with(getActivity()).load("http://app.example"+hb.getLawyer_list().get(0).getS_thumb()).into(home_ll_img1);
+                        Picasso.with(UIUtils.getContext()).load("http://app.example"+hb.getLawyer_list().get(0).getS_thumb()).into(home_ll_img1);
                     }
                     home_ll_tx_name1.setText(hb.getLawyer_list().get(0).getS_name());
                     home_ll_tx_shanchang1.setText("好评数:"+hb.getLawyer_list().get(0).getS_num3());
                     home_ll_tx_peoplecount1.setText("帮助人数:"+hb.getLawyer_list().get(0).getS_num1());
                     //热门律师two
                     if(!TextUtils.isEmpty(hb.getLawyer_list().get(1).getS_thumb())){
-                        Picasso.with(getActivity()).load("http://app.example"+hb.getLawyer_list().get(1).getS_thumb()).into(home_ll_img2);
+                        Picasso.with(UIUtils.getContext()).load("http://app.example"+hb.getLawyer_list().get(1).getS_thumb()).into(home_ll_img2);
                     }
                     home_ll_tx_name2.setText(hb.getLawyer_list().get(1).getS_name());
                     home_ll_tx_shanchang2.setText("好评数:"+hb.getLawyer_list().get(1).getS_num3());
                     home_ll_tx_peoplecount2.setText("帮助人数:"+hb.getLawyer_list().get(1).getS_num1());
                     //热门动态one
                     if(!TextUtils.isEmpty(hb.getNews_list().get(0).getThumb())){
-                        Picasso.with(getActivity()).load("http://app.example"+hb.getNews_list().get(0).getThumb()).into(home_rl_img);
+                        Picasso.with(UIUtils.getContext()).load("http://app.example"+hb.getNews_list().get(0).getThumb()).into(home_rl_img);
                     }
                     home_rl_tx_title.setText(hb.getNews_list().get(0).getTitle());
                     home_rl_tx_content.setText(hb.getNews_list().get(0).getNewdesc());
@@ -374,8 +374,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Every click is ignored with a toast until the category list has loaded, including search
-        // and news. The category cases below read indexes 0 to 7 directly.
-        if(categoryId.size() == 0){
+        // and news. The category cases below read indexes 0 to 7 directly. The news card, the
+        // lawyer cards and the other news also wait for hb (rnews).
+        if(categoryId.size() == 0 || hb == null && (v.getId() == R.id.home_rl_dynamic || v.getId() == R.id.home_vis
+                || v.getId() == R.id.home_attorney_one || v.getId() == R.id.home_attorney_two)){
             ToastUtils.showToast(getActivity(),"数据加载中，请稍后再试");
         }else{
             switch (v.getId()) {
@@ -484,7 +486,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
         @Override
         public Object getItem(int position) {
-            return hb.getNews_list().get(position);
+            return hb.getNews_list().get(position+1);
         }
 
         @Override
@@ -582,7 +584,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             ImageView v = new ImageView(UIUtils.getContext());
             // Each page gets its own ImageView loaded from the host plus the banner's logo path,
             // and the view is added to the pager container.
-            Picasso.with(getActivity()).load("http://app.example"+bannerList.get(position).getLogo()).into(v);
+            Picasso.with(UIUtils.getContext()).load("http://app.example"+bannerList.get(position).getLogo()).into(v);
             ((ViewPager) container).addView(v);
 
             v.setOnTouchListener(new View.OnTouchListener() {

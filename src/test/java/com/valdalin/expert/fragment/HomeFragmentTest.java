@@ -55,6 +55,28 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
+    public void newsAndLawyerTapsWaitForTheHotList() throws Exception {
+        // the categories come from the last answer kept, the hot list (rnews) fails
+        final MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> text(first, R.id.home_tx_one).length() > 0 && text(first, R.id.home_ll_tx_name1).length() > 0);
+        for (String key : config().getAll().keySet()) {
+            if (key.contains("rnews")) {
+                config().edit().remove(key).commit();
+            }
+        }
+        server.stop();
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> text(main, R.id.home_tx_one).length() > 0
+                && "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.home_rl_dynamic, R.id.home_attorney_one, R.id.home_attorney_two, R.id.home_vis}) {
+            main.findViewById(id).performClick();
+            assertEquals("数据加载中，请稍后再试", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+        assertEquals(View.GONE, main.findViewById(R.id.home_ll_gone).getVisibility());
+    }
+
+    @Test
     public void aTapBeforeTheCategoriesArriveAsksToWait() {
         server.stop();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

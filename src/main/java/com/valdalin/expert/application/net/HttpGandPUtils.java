@@ -3,6 +3,7 @@ package com.valdalin.expert.application.net;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Message;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,7 +21,8 @@ public class HttpGandPUtils {
     public static void callNetWork(Context context, final HttpMethod httpMethod,
                                    final NetWorkBack nwbs) {
 
-        if (dialog == null) {
+        // A dialog left from another screen, which may be gone, is replaced by one on this screen.
+        if (dialog == null || ((ContextThemeWrapper) dialog.getContext()).getBaseContext() != context) {
             dialog = new Dialog(context, R.style.transparentFrameWindowStyle);
             View view = View.inflate(context, R.layout.regist_progress, null);
             dialog.setContentView(view, new ViewGroup.LayoutParams(

@@ -70,6 +70,9 @@ public class CategoryActivity extends BaseActivity {
                                 befIndex = view;
 
                                 twoList.clear();
+                                if (myCategoryTwoAdapter != null) {
+                                    myCategoryTwoAdapter.notifyDataSetChanged();
+                                }
                                 HttpGandPUtils.callNetWork(CategoryActivity.this, HttpGandPUtils.HttpMethod.GET, new HttpGandPUtils.NetWorkBack() {
 
                                     @Override
@@ -84,7 +87,9 @@ public class CategoryActivity extends BaseActivity {
                                     @Override
                                     public void getBack(Message msg) {
 
-                                        // without subcategories, the top category itself is listed
+                                        // without subcategories, the top category itself is listed;
+                                        // an earlier tap's answer is replaced, not added to
+                                        twoList.clear();
                                         if (msg.obj != null) {
                                             twoList.addAll((List<CategoryLeftBean>) msg.obj);
                                         } else {

@@ -72,6 +72,9 @@ public class SearchActivity extends BaseActivity {
 				if (listThree != null) {
 					listThree.clear();
 				}
+				if (mySearchAdapter != null) {
+					mySearchAdapter.notifyDataSetChanged();
+				}
 				HttpGandPUtils.callNetWork(SearchActivity.this, HttpGandPUtils.HttpMethod.GET, new HttpGandPUtils.NetWorkBack() {
 
 					@Override

@@ -126,10 +126,14 @@ public class SeeAttorneyCaseActivity extends BaseActivity implements
                         seeattorneycase_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                                if (ab == null && amb == null) {
+                                    ToastUtils.showToast(getApplicationContext(), "数据加载中，请稍后再试");
+                                    return;
+                                }
                                 Intent intent = new Intent(SeeAttorneyCaseActivity.this, SeeAttorneyCaseDetialActivity.class);
                                 // Both extras are forwarded as they are. Depending on how this
                                 // screen was opened, either one may be null, and the next screen
-                                // reads amb whenever ab is null.
+                                // reads amb whenever ab is null, so it waits for the profile.
                                 intent.putExtra("Serializable", ab);
                                 intent.putExtra("SerializableM", amb);
                                 // list is read at click time, so the position indexes whatever
@@ -187,7 +191,11 @@ public class SeeAttorneyCaseActivity extends BaseActivity implements
         switch (v.getId()) {
             case R.id.attorney_ll_all:
                 // Forwards the same pair of extras as the item click. The target screen reads
-                // attmb without a null check when ab is null.
+                // attmb without a null check when ab is null, so it waits for the profile.
+                if (ab == null && amb == null) {
+                    ToastUtils.showToast(getApplicationContext(), "数据加载中，请稍后再试");
+                    break;
+                }
                 Intent intent = new Intent(SeeAttorneyCaseActivity.this, SeeAttorneyCaseMsgActivity.class);
                 intent.putExtra("Serializable", ab);
                 intent.putExtra("SerializableM", amb);

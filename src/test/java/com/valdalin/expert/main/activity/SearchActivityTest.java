@@ -53,6 +53,7 @@ public class SearchActivityTest extends AppTest {
         assertEquals("2", cate.getC_cid());
 
         search("无此内容", search);
+        assertEquals(0, list.getCount()); // the old rows are gone while it is asked
         awaitToast("没有搜索到结果");
         assertEquals(0, list.getCount());
     }

@@ -12,6 +12,7 @@ import com.valdalin.expert.domain.AttorneyMsgBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,6 +57,16 @@ public class SeeAttorneyCaseActivityTest extends AppTest {
         activity.findViewById(R.id.attorney_ll_all).performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals("5", ((AttorneyMsgBean) profile.getSerializableExtra("SerializableM")).getId());
+    }
+
+    @Test
+    public void theHeaderWaitsForALawyerThatCouldNotBeFetched() throws Exception {
+        server.stop();
+        SeeAttorneyCaseActivity activity = start(new Intent().putExtra("data", "5"));
+        awaitToast("网络异常，请稍后再试");
+        activity.findViewById(R.id.attorney_ll_all).performClick();
+        assertEquals("数据加载中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static SeeAttorneyCaseActivity start(Intent intent) {
