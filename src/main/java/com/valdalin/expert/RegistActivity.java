@@ -57,8 +57,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 handler.removeCallbacksAndMessages(null);
                 regist_yzm.setText("发送验证码");
                 regist_yzm.setFocusable(true);
-                regist_yzm.setClickable(true);
-                regist_yzm.setBackgroundResource(R.color.color_red);
+                regist_yzm.setClickable(PhoneUtils.isMobile(regist_phone.getText().toString()));
+                regist_yzm.setBackgroundResource(regist_yzm.isClickable() ? R.color.color_red : R.color.color_darker_gray);
                 index = 60;
                 flagA = true;
             } else {
@@ -194,4 +194,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -87,7 +87,7 @@ public class AboutUsFragment extends BaseFragment {
                                 Map<String, String> map = new HashMap<String, String>();
                                 map.put("type", "1");
                                 map.put("uid",
-                                        SharedPreferencesUtils.getData(getActivity(), "userId", "0"));
+                                        SharedPreferencesUtils.getData(UIUtils.getContext(), "userId", "0"));
                                 map.put("content", aboutus_suggest.getText().toString().trim());
                                 return new RequestVo("http://server.example/index.php?s=/Wap/Yijian/add",
                                         getActivity(), map, new RegistYzmParse());
@@ -96,7 +96,7 @@ public class AboutUsFragment extends BaseFragment {
                             @Override
                             public void getBack(Message msg) {
                                 RegistYzmBean rb = (RegistYzmBean) msg.obj;
-                                ToastUtils.showToast(getActivity(), rb.getMsg());
+                                ToastUtils.showToast(UIUtils.getContext(), rb.getMsg());
                                 if (Boolean.parseBoolean(rb.getSuccess())) {
                                     aboutus_suggest.setText("");
                                 }
@@ -128,13 +128,13 @@ public class AboutUsFragment extends BaseFragment {
                     AboutUsBean au = (AboutUsBean) msg.obj;
 
                     if (!TextUtils.isEmpty(au.getS_img())) {
-                        Picasso.with(getActivity())
+                        Picasso.with(UIUtils.getContext())
                                 .load("http://server.example" + au.getS_img())
                                 .into(aboutus_img);
                     }
                     if (!TextUtils.isEmpty(au.getS_img1())) {
                         aboutus_img2.setVisibility(View.VISIBLE);
-                        Picasso.with(getActivity())
+                        Picasso.with(UIUtils.getContext())
                                 .load("http://server.example" + au.getS_img1())
                                 .into(aboutus_img2);
                     }

@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public RequestVo getRequestVo() {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("u_id",
-                        SharedPreferencesUtils.getData(getActivity(), "userId", "0"));
+                        SharedPreferencesUtils.getData(UIUtils.getContext(), "userId", "0"));
                 return new RequestVo("http://server.example/index.php?s=/Wap/User/getUserInfoById",
                         getActivity(), map, new MySmsParse());
             }
@@ -112,7 +112,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             public void getBack(Message msg) {
                 mb = (MySmsBean) msg.obj;
                 if (!TextUtils.isEmpty(mb.getCom_logo())) {
-                    Picasso.with(getActivity())
+                    Picasso.with(UIUtils.getContext())
                             .load("http://server.example" + mb.getCom_logo())
                             .into(mine_personaldata_img);
                 }

@@ -191,7 +191,7 @@ public class NewSmsFragment extends BaseFragment {
 									
 									moreattorney_list.stopRefresh();
 									loadIndex = 2;
-									ToastUtils.showToast(getActivity(), "刷新成功");
+									ToastUtils.showToast(UIUtils.getContext(), "刷新成功");
 									
 								}else{
 									loadIndex++;
@@ -207,7 +207,7 @@ public class NewSmsFragment extends BaseFragment {
 									break;
 								}				
 									
-								ToastUtils.showToast(getActivity(), "没有数据");
+								ToastUtils.showToast(UIUtils.getContext(), "没有数据");
 							}
 						}
 					});

@@ -57,7 +57,7 @@ public class OrderFragment extends BaseFragment {
                 @Override
                 public RequestVo getRequestVo() {
                     Map<String, String> map = new HashMap<String, String>();
-                    map.put("id", SharedPreferencesUtils.getData(getActivity(), "userId", "0"));
+                    map.put("id", SharedPreferencesUtils.getData(UIUtils.getContext(), "userId", "0"));
                     return new RequestVo("http://library.example/index.php?s=/Wap/DingDan/getDdByUserId", getActivity(), map, new OrderParse());
                 }
 
@@ -73,7 +73,7 @@ public class OrderFragment extends BaseFragment {
                         }
                         order_listview.setAdapter(myListAdapter);
                     } else {
-                        ToastUtils.showToast(getActivity(), "您还没有订单");
+                        ToastUtils.showToast(UIUtils.getContext(), "您还没有订单");
 
                     }
 
@@ -110,7 +110,7 @@ public class OrderFragment extends BaseFragment {
 
         @Override
         public Object getItem(int position) {
-            return orderList.get(position);
+            return position == 0 ? null : orderList.get(position - 1);
         }
 
         @Override

@@ -6,7 +6,10 @@ import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
 
 import com.valdalin.expert.AppTest;
 import com.valdalin.expert.LoginActivity;
@@ -14,6 +17,7 @@ import com.valdalin.expert.MainActivity;
 import com.valdalin.expert.R;
 import com.valdalin.expert.RegistActivity;
 import com.valdalin.expert.domain.MySmsBean;
+import com.valdalin.expert.manager.ThreadPoolManager;
 import com.valdalin.expert.mine.activity.MySmsActivity;
 
 import org.junit.Test;
@@ -21,9 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -91,6 +97,34 @@ public class MineFragmentTest extends AppTest {
         assertFalse(config().getBoolean("isLogin", true));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void tabsLeftBeforeTheirAnswersArriveTakeThemQuietly() throws Exception {
+        logIn();
+        CountDownLatch hold = new CountDownLatch(1);
+        for (int i = 0; i < 5; i++) { // the network threads wait
+            ThreadPoolManager.getInstance().addTask(() -> {
+                try {
+                    hold.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        final MainActivity main;
+        final Fragment mine;
+        try {
+            main = mineTab(); // Home is left, the user is asked for
+            mine = current(main);
+            main.findViewById(R.id.but_order_ll).performClick(); // and Mine is left too
+            shadowOf(getMainLooper()).idle();
+            ReflectionHelpers.setStaticField(Picasso.class, "singleton", null); // no image asked for yet
+        } finally {
+            hold.countDown();
+        }
+        final ListView orders = (ListView) main.findViewById(R.id.order_listview);
+        await(() -> orders.getAdapter() != null && ReflectionHelpers.getField(mine, "mb") != null);
     }
 
     private static MainActivity mineTab() {

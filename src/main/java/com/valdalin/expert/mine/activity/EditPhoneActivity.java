@@ -42,8 +42,8 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
 
                 //恢复状态
                 editphone_yzm_but.setText("发送验证码");
-                editphone_yzm_but.setClickable(true);
-                editphone_yzm_but.setBackgroundResource(R.color.appcolor);
+                editphone_yzm_but.setClickable(PhoneUtils.isMobile(editphone_phone.getText().toString()));
+                editphone_yzm_but.setBackgroundResource(editphone_yzm_but.isClickable() ? R.color.appcolor : R.color.color_darker_gray);
                 index = 60;
                 flagA = true;
 
@@ -64,7 +64,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (PhoneUtils.isMobile(editphone_phone.getText().toString())) {
+                if (PhoneUtils.isMobile(editphone_phone.getText().toString()) && flagA) {
                     editphone_yzm_but.setBackgroundResource(R.color.appcolor);
                     editphone_yzm_but.setClickable(true);
                 } else {
@@ -160,5 +160,11 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
 
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -42,8 +42,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 //恢复状态
                 forgetpwd_tx_yzm.setText("发送验证码");
                 forgetpwd_tx_yzm.setFocusable(true);
-                forgetpwd_tx_yzm.setClickable(true);
-                forgetpwd_tx_yzm.setBackgroundResource(R.color.appcolor);
+                forgetpwd_tx_yzm.setClickable(PhoneUtils.isMobile(forgetpwd_phone.getText().toString()));
+                forgetpwd_tx_yzm.setBackgroundResource(forgetpwd_tx_yzm.isClickable() ? R.color.appcolor : R.color.color_darker_gray);
                 index = 60;
                 flagA = true;
 
@@ -63,7 +63,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!PhoneUtils.isMobile(forgetpwd_phone.getText().toString())) {
+                if (!PhoneUtils.isMobile(forgetpwd_phone.getText().toString()) || !flagA) {
                     forgetpwd_tx_yzm.setFocusable(false);
                     forgetpwd_tx_yzm.setClickable(false);
                     forgetpwd_tx_yzm.setBackgroundResource(R.color.color_darker_gray);
@@ -108,7 +108,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                     public RequestVo getRequestVo() {
                         Map<String, String> map = new HashMap<>();
                         map.put("u_mobile", forgetpwd_phone.getText().toString());
-                        return new RequestVo("http://app.example/index.php?s=/Wap/User/pwdVerify", getApplicationContext(), map, new RegistYzmParse());
+                        return new RequestVo("https://app.example/index.php?s=/Wap/User/pwdVerify", getApplicationContext(), map, new RegistYzmParse());
                     }
 
                     @Override

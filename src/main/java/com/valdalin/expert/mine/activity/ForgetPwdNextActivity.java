@@ -53,7 +53,7 @@ public class ForgetPwdNextActivity extends BaseActivity {
                                     map.put("verify", getIntent().getStringExtra("yzm"));
                                     map.put("u_pwd", forgetpwdnext_new.getText().toString());
                                     map.put("u_pwd2", forgetpwdnext_new2.getText().toString());
-                                    return new RequestVo("http://app.example/index.php?s=/Wap/User/mordify_pwd", getApplicationContext(), map, new RegistParse());
+                                    return new RequestVo("https://app.example/index.php?s=/Wap/User/mordify_pwd", getApplicationContext(), map, new RegistParse());
                                 }
 
                                 @Override

@@ -15,6 +15,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,10 @@ public class ForgetPwdActivityTest extends AppTest {
 
     @Test
     public void setsANewPasswordWithTheCodeAndLogsInWithIt() throws Exception {
+        server.stop(); // plain HTTP is not on port 80 here: the code and the password go over HTTPS
+        server = new BackendServer(0, 443, System.getProperty("standin.keystore"),
+                System.getProperty("standin.password").toCharArray());
+        server.start();
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         ((EditText) forget.findViewById(R.id.forgetpwd_phone)).setText("13800138000");
         forget.findViewById(R.id.forgetpwd_tx_yzm).performClick();
