@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: login. */
+/** Login. */
 public class LoginActivityTest extends AppTest {
 
     @Test

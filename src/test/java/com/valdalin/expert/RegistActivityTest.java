@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 register, and J23 the registration done screen. */
+/** Register, and the registration done screen. */
 public class RegistActivityTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 start and J2 tabs. */
+/** The start and the tabs. */
 public class StartTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

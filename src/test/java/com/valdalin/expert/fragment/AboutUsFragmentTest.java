@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: about us, and the feedback form. */
+/** About us, and the feedback form. */
 public class AboutUsFragmentTest extends AppTest {
 
     @Test

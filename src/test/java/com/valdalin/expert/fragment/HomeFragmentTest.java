@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: the home screen. */
+/** The home screen. */
 public class HomeFragmentTest extends AppTest {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the mine tab. */
+/** The mine tab. */
 public class MineFragmentTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the new lawyers tab, with a push message stored by the receiver (J24). */
+/** The new lawyers tab, with a push message stored by the receiver. */
 public class NewSmsFragmentTest extends AppTest {
 
     @Test

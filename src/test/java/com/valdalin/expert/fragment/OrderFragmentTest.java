@@ -20,7 +20,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25: the Orders tab. */
+/** The Orders tab. */
 public class OrderFragmentTest extends AppTest {
 
     @Test

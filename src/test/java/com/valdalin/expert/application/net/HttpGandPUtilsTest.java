@@ -27,7 +27,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: what a request shows when the network or the server fails. */
+/** What a request shows when the network or the server fails. */
 public class HttpGandPUtilsTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: all categories, top ones left, their subcategories right. */
+/** All categories, top ones left, their subcategories right. */
 public class CategoryActivityTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the news list, page by page. */
+/** The news list, page by page. */
 public class DynamicActivityTest extends AppTest {
 
     @Test

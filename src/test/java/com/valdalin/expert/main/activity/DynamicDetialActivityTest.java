@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the page of one news. */
+/** The page of one news. */
 public class DynamicDetialActivityTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import static com.valdalin.expert.main.activity.DynamicActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the lawyers list. */
+/** The lawyers list. */
 public class MoreAttorneyActivityTest extends AppTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: search from a title bar; news, categories and lawyers found open their screens. */
+/** Search from a title bar; news, categories and lawyers found open their screens. */
 public class SearchActivityTest extends AppTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: a lawyer's cases. */
+/** A lawyer's cases. */
 public class SeeAttorneyCaseActivityTest extends AppTest {
 
     @Test

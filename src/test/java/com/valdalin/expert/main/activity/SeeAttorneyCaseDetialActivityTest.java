@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** J15: one case of a lawyer. */
+/** One case of a lawyer. */
 public class SeeAttorneyCaseDetialActivityTest extends AppTest {
 
     @Test

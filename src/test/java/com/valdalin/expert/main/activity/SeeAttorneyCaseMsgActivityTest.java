@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14: a lawyer's profile. */
+/** A lawyer's profile. */
 public class SeeAttorneyCaseMsgActivityTest extends AppTest {
 
     @Test

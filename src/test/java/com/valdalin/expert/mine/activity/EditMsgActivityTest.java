@@ -18,7 +18,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: editing my info, the phone through EditPhoneActivity. */
+/** Editing my info, the phone through EditPhoneActivity. */
 public class EditMsgActivityTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: forgotten password, then a login with the new one. */
+/** Forgotten password, then a login with the new one. */
 public class ForgetPwdActivityTest extends AppTest {
 
     @Test

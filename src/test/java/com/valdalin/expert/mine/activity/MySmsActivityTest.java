@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: my info. */
+/** My info. */
 public class MySmsActivityTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: a home category's subcategories, or its card. */
+/** A home category's subcategories, or its card. */
 public class HomeCategoryItemActivityTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: a category's detail, its lawyers and the order button. */
+/** A category's detail, its lawyers and the order button. */
 public class HomeCategoryItemDetialActivityTest extends AppTest {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: placing an order with a voice note. */
+/** Placing an order with a voice note. */
 public class HomeCategoryItemDownOrderActivityTest extends AppTest {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: an order's detail. */
+/** An order's detail. */
 public class OrderDetialActivityTest extends AppTest {
 
     @Test
