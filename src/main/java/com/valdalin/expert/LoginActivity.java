@@ -100,9 +100,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     // The stored flag mirrors the remember checkbox. MainActivity
                                     // reads it on exit to decide whether to clear "isLogin".
                                     if (login_ckb.isChecked()) {
-                                        setIsLogin(true);
+                                        setRememberLogin(true);
                                     } else {
-                                        setIsLogin(false);
+                                        setRememberLogin(false);
                                     }
                                     SharedPreferencesUtils.saveData(getApplicationContext(), "userId", mLoginBean.getInfo().u_id);
                                     // LoadingActivity reads "isLogin" at the next start; when it
@@ -133,9 +133,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     // 用户名密码默认的状态
-    private void setIsLogin(boolean hasClear) {
+    private void setRememberLogin(boolean remember) {
         // The stored value is the remember checkbox state: true keeps "isLogin" set after the app
         // exits.
-        SharedPreferencesUtils.saveData(getApplicationContext(), "isLoginU_p", hasClear);
+        SharedPreferencesUtils.saveData(getApplicationContext(), "isLoginU_p", remember);
     }
 }

@@ -43,7 +43,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
     private EditText regist_name;//用户名
     private EditText regist_pwd;//密码
     private String yzm = "";
-    private boolean flagA = true;
+    private boolean canSendCode = true;
     private int index = 60;
     private Handler handler = new Handler() {
         @Override
@@ -60,7 +60,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 regist_yzm.setClickable(PhoneUtils.isMobile(regist_phone.getText().toString()));
                 regist_yzm.setBackgroundResource(regist_yzm.isClickable() ? R.color.color_red : R.color.color_darker_gray);
                 index = 60;
-                flagA = true;
+                canSendCode = true;
             } else {
 
                 handler.sendEmptyMessageDelayed(0, 1000);
@@ -81,7 +81,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!TextUtils.isEmpty(regist_phone.getText()) && PhoneUtils.isMobile(regist_phone.getText().toString()) && flagA) {
+                if (!TextUtils.isEmpty(regist_phone.getText()) && PhoneUtils.isMobile(regist_phone.getText().toString()) && canSendCode) {
                     regist_yzm.setClickable(true);
                     regist_yzm.setBackgroundColor(getResources().getColor(R.color.color_red));
                 } else {
@@ -124,7 +124,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
 
-                if (!EmailUtils.isEmailTwo(regist_name.getText().toString())) {
+                if (!EmailUtils.isEmail(regist_name.getText().toString())) {
                     ToastUtils.showToast(getApplicationContext(), "邮箱格式不正确");
                     return;
                 }
@@ -169,7 +169,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
                 handler.sendEmptyMessageDelayed(0, 100);
                 regist_yzm.setClickable(false);
                 regist_yzm.setBackgroundColor(getResources().getColor(R.color.color_darker_gray));
-                flagA = false;
+                canSendCode = false;
                 HttpGandPUtils.callNetWork(HttpGandPUtils.HttpMethod.GET, new HttpGandPUtils.NetWorkBack() {
                     @Override
                     public RequestVo getRequestVo() {

@@ -82,7 +82,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     private ImageView home_rl_img;
     private TextView home_rl_tx_title;
     private TextView home_rl_tx_content;
-    private List<HomeCategoryListBean> categoryId = new ArrayList<>();
+    private List<HomeCategoryListBean> categoryList = new ArrayList<>();
     private ViewPager main_viewpager;
     private MyBannerAdapter myBannerAdapter;
     private List<HomeBannerBean> bannerList;
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void initData(Bundle savedInstanceState) {
         initAttorney();
-        getCategoryIdList();
+        getCategoryList();
         getBannerList();
     }
     /**
@@ -290,7 +290,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     /**
      * 获取栏目id
      */
-    private void getCategoryIdList() {
+    private void getCategoryList() {
 
 
         HttpGandPUtils.callNetWork(HttpGandPUtils.HttpMethod.GET, new HttpGandPUtils.NetWorkBack() {
@@ -307,15 +307,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                     // The server list must hold at least eight categories, one for each slot, in
                     // order: index 0 goes to home_tx_one and index 7 to home_tx_eight. onClick
                     // uses the same order.
-                    categoryId = (List<HomeCategoryListBean>)  msg.obj;
-                    home_tx_eight.setText(categoryId.get(7).getC_ctit());
-                    home_tx_seven.setText(categoryId.get(6).getC_ctit());
-                    home_tx_six.setText(categoryId.get(5).getC_ctit());
-                    home_tx_five.setText(categoryId.get(4).getC_ctit());
-                    home_tx_four.setText(categoryId.get(3).getC_ctit());
-                    home_tx_three.setText(categoryId.get(2).getC_ctit());
-                    home_tx_two.setText(categoryId.get(1).getC_ctit());
-                    home_tx_one.setText(categoryId.get(0).getC_ctit());
+                    categoryList = (List<HomeCategoryListBean>)  msg.obj;
+                    home_tx_eight.setText(categoryList.get(7).getC_ctit());
+                    home_tx_seven.setText(categoryList.get(6).getC_ctit());
+                    home_tx_six.setText(categoryList.get(5).getC_ctit());
+                    home_tx_five.setText(categoryList.get(4).getC_ctit());
+                    home_tx_four.setText(categoryList.get(3).getC_ctit());
+                    home_tx_three.setText(categoryList.get(2).getC_ctit());
+                    home_tx_two.setText(categoryList.get(1).getC_ctit());
+                    home_tx_one.setText(categoryList.get(0).getC_ctit());
                 }
             }
 
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         // Every click is ignored with a toast until the category list has loaded, including search
         // and news. The category cases below read indexes 0 to 7 directly. The news card, the
         // lawyer cards and the other news also wait for hb (rnews).
-        if(categoryId.size() == 0 || hb == null && (v.getId() == R.id.home_rl_dynamic || v.getId() == R.id.home_vis
+        if(categoryList.size() == 0 || hb == null && (v.getId() == R.id.home_rl_dynamic || v.getId() == R.id.home_vis
                 || v.getId() == R.id.home_attorney_one || v.getId() == R.id.home_attorney_two)){
             ToastUtils.showToast(getActivity(),"数据加载中，请稍后再试");
         }else{
@@ -391,28 +391,28 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                     ActivityUtils.startActivity(getActivity(),SearchActivity.class);
                     break;
                 case R.id.home_ll_one:
-                    onItemStartAcitvity(categoryId.get(0));
+                    onItemStartAcitvity(categoryList.get(0));
                     break;
                 case R.id.home_ll_two:
-                    onItemStartAcitvity(categoryId.get(1));
+                    onItemStartAcitvity(categoryList.get(1));
                     break;
                 case R.id.home_ll_three:
-                    onItemStartAcitvity(categoryId.get(2));
+                    onItemStartAcitvity(categoryList.get(2));
                     break;
                 case R.id.home_ll_four:
-                    onItemStartAcitvity(categoryId.get(3));
+                    onItemStartAcitvity(categoryList.get(3));
                     break;
                 case R.id.home_ll_five:
-                    onItemStartAcitvity(categoryId.get(4));
+                    onItemStartAcitvity(categoryList.get(4));
                     break;
                 case R.id.home_ll_six:
-                    onItemStartAcitvity(categoryId.get(5));
+                    onItemStartAcitvity(categoryList.get(5));
                     break;
                 case R.id.home_ll_seven:
-                    onItemStartAcitvity(categoryId.get(6));
+                    onItemStartAcitvity(categoryList.get(6));
                     break;
                 case R.id.home_ll_eight:
-                    onItemStartAcitvity(categoryId.get(7));
+                    onItemStartAcitvity(categoryList.get(7));
                     break;
                 case R.id.home_rl_dynamic://热门动态详情
                     // Opens the first news entry, the one shown in the fixed card.
@@ -422,9 +422,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                     ActivityUtils.startActivity(getActivity(),DynamicActivity.class);
                     break;
                 case R.id.home_vis:
-                    // flag is false while the extra news list is hidden. The adapter and its item
-                    // listener are created once, on the first open, and reused after that.
-                    if(!flag){
+                    // newsListShown is false while the extra news list is hidden. The adapter and its
+                    // item listener are created once, on the first open, and reused after that.
+                    if(!newsListShown){
                         if(myListAdapter == null){
                             myListAdapter = new MyListAdapter();
                             home_gone_list.setAdapter(myListAdapter);
@@ -443,7 +443,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                         home_ll_gone.setVisibility(View.GONE);
                         home_vis.setImageResource(R.drawable.home_vis);
                     }
-                    flag = !flag;
+                    newsListShown = !newsListShown;
                     break;
                 case R.id.home_attorney_one://查看律师：one
                     getAttorneyBean(0);
@@ -528,7 +528,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
     /**
      * True while the extra news list under home_vis is visible.
      */
-    private boolean flag = false;
+    private boolean newsListShown = false;
     @Override
     public void onStop() {
         // Removes every pending roll message so the banner stops while the fragment is not

@@ -10,7 +10,7 @@ public class EmailUtils {
     /**
      * 判断是否为邮箱地址
      */
-    public static boolean isEmailTwo(String email) {
+    public static boolean isEmail(String email) {
         return Pattern.matches("[A-Za-z0-9][\\w.+-]*@[A-Za-z0-9-]+(\\.[A-Za-z0-9-]+)*\\.[A-Za-z]{2,}", email);
     }
 }

@@ -15,7 +15,7 @@ public class IoUtils {
     /**
      * 读取文件，返回 Base64 编码后的字符串(NO_WRAP)，文件不存在或读取失败时返回 null
      */
-    public static String readFileToBytes2(String path) {
+    public static String readFileToBase64(String path) {
         File file = new File(path);
         if (!file.exists()) {
             return null;

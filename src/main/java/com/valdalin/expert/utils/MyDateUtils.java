@@ -12,7 +12,7 @@ public class MyDateUtils {
     /**
      * 把一段时长(毫秒)格式化为 分:秒，例如 65000 -> "01:05"
      */
-    public static String formatTimeM_p(long ms) {
+    public static String formatDuration(long ms) {
         long seconds = ms / 1000;
         return String.format(Locale.getDefault(), "%02d:%02d", seconds / 60, seconds % 60);
     }

@@ -27,20 +27,20 @@ public class RulesTest {
 
     @Test
     public void emailNeedsANameAnAtAndADomain() {
-        assertTrue(EmailUtils.isEmailTwo("demo@example.com"));
-        assertTrue(EmailUtils.isEmailTwo("a.b-c@mail.example.cn"));
-        assertFalse(EmailUtils.isEmailTwo("demo.example.com"));
-        assertFalse(EmailUtils.isEmailTwo("demo@example"));
-        assertFalse(EmailUtils.isEmailTwo("@example.com"));
-        assertFalse(EmailUtils.isEmailTwo("de mo@example.com"));
-        assertFalse(EmailUtils.isEmailTwo(""));
+        assertTrue(EmailUtils.isEmail("demo@example.com"));
+        assertTrue(EmailUtils.isEmail("a.b-c@mail.example.cn"));
+        assertFalse(EmailUtils.isEmail("demo.example.com"));
+        assertFalse(EmailUtils.isEmail("demo@example"));
+        assertFalse(EmailUtils.isEmail("@example.com"));
+        assertFalse(EmailUtils.isEmail("de mo@example.com"));
+        assertFalse(EmailUtils.isEmail(""));
     }
 
     @Test
     public void durationsShowMinutesAndSecondsAndDatesTheDay() {
-        assertEquals("00:00", MyDateUtils.formatTimeM_p(999));
-        assertEquals("01:05", MyDateUtils.formatTimeM_p(65000));
-        assertEquals("12:00", MyDateUtils.formatTimeM_p(720 * 1000));
+        assertEquals("00:00", MyDateUtils.formatDuration(999));
+        assertEquals("01:05", MyDateUtils.formatDuration(65000));
+        assertEquals("12:00", MyDateUtils.formatDuration(720 * 1000));
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         assertEquals("2016-01-01", MyDateUtils.formatDate(1451606400L * 1000));
     }

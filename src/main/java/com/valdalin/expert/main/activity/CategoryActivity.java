@@ -32,7 +32,7 @@ public class CategoryActivity extends BaseActivity {
     private List<CategoryLeftBean> oneList = new ArrayList<>();
     private List<CategoryLeftBean> twoList = new ArrayList<>();
     private int postionIndex = -1;
-    private View befIndex;
+    private View befView;
     private String paName;
 
     @Override
@@ -62,12 +62,12 @@ public class CategoryActivity extends BaseActivity {
                             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                                 paName = oneList.get(position).getC_ctit();
                                 TextView view1 = (TextView) view.findViewById(R.id.category_one_item_tx);
-                                if (befIndex != null) {
-                                    befIndex.setBackgroundColor(getResources().getColor(R.color.color_gray));
+                                if (befView != null) {
+                                    befView.setBackgroundColor(getResources().getColor(R.color.color_gray));
                                 }
                                 view.setBackgroundColor(getResources().getColor(R.color.color_white));
                                 postionIndex = position;
-                                befIndex = view;
+                                befView = view;
 
                                 twoList.clear();
                                 if (myCategoryTwoAdapter != null) {

@@ -148,7 +148,7 @@ public class EditMsgActivity extends BaseActivity implements View.OnClickListene
                     return;
                 }
 
-                if (!EmailUtils.isEmailTwo(editmsg_email.getText().toString())) {
+                if (!EmailUtils.isEmail(editmsg_email.getText().toString())) {
                     ToastUtils.showToast(getApplicationContext(), "邮箱格式不正确");
                     return;
                 }

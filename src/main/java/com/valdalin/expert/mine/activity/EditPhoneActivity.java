@@ -29,7 +29,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
     private TextView editphone_yzm_but;
     private Button editphone_ok;
     private String yzm, phone;
-    private boolean flagA = true;//true 可点击   false  不可点击
+    private boolean canSendCode = true;//true 可点击   false  不可点击
 
     private int index = 60;
     private Handler handler = new Handler() {
@@ -45,7 +45,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                 editphone_yzm_but.setClickable(PhoneUtils.isMobile(editphone_phone.getText().toString()));
                 editphone_yzm_but.setBackgroundResource(editphone_yzm_but.isClickable() ? R.color.appcolor : R.color.color_darker_gray);
                 index = 60;
-                flagA = true;
+                canSendCode = true;
 
             } else
                 handler.sendEmptyMessageDelayed(0, 1000);
@@ -64,7 +64,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (PhoneUtils.isMobile(editphone_phone.getText().toString()) && flagA) {
+                if (PhoneUtils.isMobile(editphone_phone.getText().toString()) && canSendCode) {
                     editphone_yzm_but.setBackgroundResource(R.color.appcolor);
                     editphone_yzm_but.setClickable(true);
                 } else {
@@ -100,7 +100,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
                 handler.sendEmptyMessageDelayed(0, 100);
                 editphone_yzm_but.setClickable(false);
                 editphone_yzm_but.setBackgroundColor(getResources().getColor(R.color.color_darker_gray));
-                flagA = false;
+                canSendCode = false;
                 HttpGandPUtils.callNetWork(HttpGandPUtils.HttpMethod.GET, new HttpGandPUtils.NetWorkBack() {
                     @Override
                     public RequestVo getRequestVo() {

@@ -28,7 +28,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private TextView forgetpwd_tx_yzm;
     private EditText forgetpwd_phone,forgetpwd_yzm;
     private String yzm ="";
-    private boolean flagA = true;//true 可点击   false  不可点击
+    private boolean canSendCode = true;//true 可点击   false  不可点击
 
     private int index = 60;
     private Handler handler = new Handler() {
@@ -45,7 +45,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 forgetpwd_tx_yzm.setClickable(PhoneUtils.isMobile(forgetpwd_phone.getText().toString()));
                 forgetpwd_tx_yzm.setBackgroundResource(forgetpwd_tx_yzm.isClickable() ? R.color.appcolor : R.color.color_darker_gray);
                 index = 60;
-                flagA = true;
+                canSendCode = true;
 
             } else
                 handler.sendEmptyMessageDelayed(0, 1000);
@@ -63,7 +63,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!PhoneUtils.isMobile(forgetpwd_phone.getText().toString()) || !flagA) {
+                if (!PhoneUtils.isMobile(forgetpwd_phone.getText().toString()) || !canSendCode) {
                     forgetpwd_tx_yzm.setFocusable(false);
                     forgetpwd_tx_yzm.setClickable(false);
                     forgetpwd_tx_yzm.setBackgroundResource(R.color.color_darker_gray);
@@ -102,7 +102,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
                 handler.sendEmptyMessageDelayed(0, 100);
                 forgetpwd_tx_yzm.setClickable(false);
                 forgetpwd_tx_yzm.setBackgroundColor(getResources().getColor(R.color.color_darker_gray));
-                flagA = false;
+                canSendCode = false;
                 HttpGandPUtils.callNetWork(HttpGandPUtils.HttpMethod.GET, new HttpGandPUtils.NetWorkBack() {
                     @Override
                     public RequestVo getRequestVo() {
@@ -143,7 +143,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         forgetpwd_tx_yzm.setClickable(true);
         forgetpwd_tx_yzm.setBackgroundResource(R.color.appcolor);
         index = 60;
-        flagA = true;
+        canSendCode = true;
         super.onStop();
     }
 

@@ -93,7 +93,7 @@ public class HomeCategoryItemDownOrderActivity extends BaseActivity implements V
                         }
                         mMediaPlayer = new MediaPlayer();
                         try {
-                            mMediaPlayer.setDataSource(getAmrPath());
+                            mMediaPlayer.setDataSource(getRecordPath());
                             mMediaPlayer.prepare();//缓冲
                             ToastUtils.showToast(getApplicationContext(), "正在播放");
                             playState = true;
@@ -176,7 +176,7 @@ public class HomeCategoryItemDownOrderActivity extends BaseActivity implements V
                         // Duration is in milliseconds, measured from after startRecording returned
                         // until the finger lifts; 0 when the recording did not start.
                         time = startime == 0 ? 0 : endtime - startime;
-                        downorder_time.setText(MyDateUtils.formatTimeM_p(time));
+                        downorder_time.setText(MyDateUtils.formatDuration(time));
                         // A recording under one second only raises a warning; the file and its
                         // time are still kept and sent.
                         if (time / 1000 < 1) {
@@ -240,7 +240,7 @@ public class HomeCategoryItemDownOrderActivity extends BaseActivity implements V
 
     }
 
-    private String getAmrPath() {
+    private String getRecordPath() {
         File file = new File(YunZhiKuIp.YUNZHIKU_RECORDER_NEW);
         return file.getAbsolutePath();
     }
@@ -270,7 +270,7 @@ public class HomeCategoryItemDownOrderActivity extends BaseActivity implements V
                 map.put("d_second", time / 1000 + "");
                 // The recording is read into a string for the form; if the read returns null,
                 // d_voice is left out and the order is sent without voice.
-                String d_voice = IoUtils.readFileToBytes2(YunZhiKuIp.YUNZHIKU_RECORDER_NEW);
+                String d_voice = IoUtils.readFileToBase64(YunZhiKuIp.YUNZHIKU_RECORDER_NEW);
                 if (d_voice != null) {
                     map.put("d_voice", d_voice);
                 }

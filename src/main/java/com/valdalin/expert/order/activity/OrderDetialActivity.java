@@ -116,7 +116,7 @@ public class OrderDetialActivity extends BaseActivity implements View.OnClickLis
 				orderdetial_beizhu.setText(odb.getD_desc());// 客户备注
 				orderdetial_people.setText(odb.getMaster());// 联系人
 				orderdetial_email.setText(odb.getU_u());// 邮箱
-				downorder_time.setText(MyDateUtils.formatTimeM_p(Long.parseLong(odb.getD_second()) * 1000));// 下单时间
+				downorder_time.setText(MyDateUtils.formatDuration(Long.parseLong(odb.getD_second()) * 1000));// 下单时间
 				orderdetial_phone.setText(odb.getMaster_tel());// 联系电话
 				if ("7".equals(ob.getD_status()) || "8".equals(ob.getD_status()))
 				{
@@ -200,11 +200,11 @@ public class OrderDetialActivity extends BaseActivity implements View.OnClickLis
 	{
 		view = UIUtils.inflate(R.layout.activity_orderdetial);
 		initHead(R.string.order_name, true, false);
-		initViewTwo();
+		initViewAll();
 		return view;
 	}
 
-	private void initViewTwo()
+	private void initViewAll()
 	{
 		seeattorneycase_Ratingbar_zonghe = (RatingBar) view.findViewById(R.id.seeattorneycase_Ratingbar_zonghe);
 		seeattorneycase_Ratingbar_zhuanye = (RatingBar) view.findViewById(R.id.seeattorneycase_Ratingbar_zhuanye);

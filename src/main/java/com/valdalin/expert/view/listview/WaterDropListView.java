@@ -28,7 +28,7 @@ public class WaterDropListView extends ListView {
 	private static final String TEXT_LOADING = "正在加载...";
 
 	/** 下拉距离的阻力系数 */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 
 	private TextView mHeaderView;
 	private LinearLayout mFooterLayout;
@@ -170,7 +170,7 @@ public class WaterDropListView extends ListView {
 				float deltaY = ev.getRawY() - mLastY;
 				mLastY = ev.getRawY();
 				if (getFirstVisiblePosition() == 0 && (mHeaderHeight > 0 || deltaY > 0)) {
-					setHeaderHeight((int) (mHeaderHeight + deltaY / OFFSET_RADIO));
+					setHeaderHeight((int) (mHeaderHeight + deltaY / OFFSET_RATIO));
 					if (!mRefreshing) {
 						mHeaderView.setText(mHeaderHeight > mRefreshHeight ? TEXT_RELEASE : TEXT_PULL);
 					}
