@@ -148,16 +148,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
      * Each fragment is created once and reused; every replace re-adds the same instance.
      */
     private void initFragmentList() {
-        HomeFragment mHomeFragment = new HomeFragment();
-        fragmentList.add(mHomeFragment);
-        NewSmsFragment mNewSmsFragment = new NewSmsFragment();
-        fragmentList.add(mNewSmsFragment);
-        OrderFragment mOrderFragment = new OrderFragment();
-        fragmentList.add(mOrderFragment);
-        MineFragment mMineFragment = new MineFragment();
-        fragmentList.add(mMineFragment);
-        AboutUsFragment mUboutUsFragment = new AboutUsFragment();
-        fragmentList.add(mUboutUsFragment);
+        fragmentList.add(new HomeFragment());
+        fragmentList.add(new NewSmsFragment());
+        fragmentList.add(new OrderFragment());
+        fragmentList.add(new MineFragment());
+        fragmentList.add(new AboutUsFragment());
         // The start tag is "homeFragment", not the "homefragment" used by the home tab. Tag
         // lookups are case-sensitive, so each must be searched by its exact string.
         getSupportFragmentManager().beginTransaction().replace(R.id.main_fragment, fragmentList.get(0), "homeFragment").commit();

@@ -104,10 +104,9 @@ public abstract class BaseActivity extends Activity {
 		});
 		
 		//解决4.4版本以下的沉浸式问题
-		int versionInt = Integer.parseInt(Build.VERSION.SDK);
 		// API level 19 is Android 4.4. Below it, main_title_t is removed from layout, not just
 		// hidden.
-		if (versionInt<19) {
+		if (Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.KITKAT) {
 			view.findViewById(R.id.main_title_t).setVisibility(View.GONE);
 		}
 			
@@ -154,8 +153,7 @@ public abstract class BaseActivity extends Activity {
 		});
 		
 		//解决4.4版本以下的沉浸式问题
-		int versionInt = Integer.parseInt(Build.VERSION.SDK);
-		if (versionInt<19) {
+		if (Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.KITKAT) {
 			view.findViewById(R.id.main_title_t).setVisibility(View.GONE);
 		}
 			

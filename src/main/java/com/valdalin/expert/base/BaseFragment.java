@@ -92,8 +92,7 @@ public abstract class BaseFragment extends Fragment {
 		});
 		
 		//解决4.4版本以下的沉浸式问题
-		int versionInt = Integer.parseInt(Build.VERSION.SDK);
-		if (versionInt<19) {
+		if (Integer.parseInt(Build.VERSION.SDK)<Build.VERSION_CODES.KITKAT) {
 			view.findViewById(R.id.main_title_t).setVisibility(View.GONE);
 		}
 	}

@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         view = UIUtils.inflate(R.layout.fragment_home);
         // Build.VERSION.SDK is a string and must be parsed. main_title_t is kept only on API 19
         // and above and hidden below that.
-        if(Integer.parseInt(Build.VERSION.SDK) >= 19) {
+        if(Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.KITKAT) {
 
         } else {
             view.findViewById(R.id.main_title_t).setVisibility(View.GONE);
@@ -585,7 +585,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             // Each page gets its own ImageView loaded from the host plus the banner's logo path,
             // and the view is added to the pager container.
             Picasso.with(UIUtils.getContext()).load("http://app.example"+bannerList.get(position).getLogo()).into(v);
-            ((ViewPager) container).addView(v);
+            container.addView(v);
 
             v.setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -29,7 +29,6 @@ import com.valdalin.expert.utils.ToastUtils;
 import com.valdalin.expert.utils.UIUtils;
 import com.valdalin.expert.view.listview.WaterDropListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,8 +85,7 @@ public class NewSmsFragment extends BaseFragment {
 		String newSms = SharedPreferencesUtils.getData(getActivity(),
 				"yunzhiku_newsms" + SharedPreferencesUtils.getData(getActivity(), "userId", "0"), "");
 		if(!TextUtils.isEmpty(newSms)){
-			String[] arr = newSms.split(",");
-			smsList = Arrays.asList(arr);
+			smsList = Arrays.asList(newSms.split(","));
 			Collections.reverse(smsList);
 		}	
 		
@@ -176,7 +174,7 @@ public class NewSmsFragment extends BaseFragment {
 															.startActivityForSerializable(
 																	getActivity(),
 																	SeeAttorneyCaseActivity.class,
-																	(Serializable) moreList
+																	moreList
 																			.get(position - 1));
 												}
 											});

@@ -22,7 +22,6 @@ import com.valdalin.expert.utils.SharedPreferencesUtils;
 import com.valdalin.expert.utils.ToastUtils;
 import com.valdalin.expert.utils.UIUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -203,7 +202,7 @@ public class OrderFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
 
-                        ActivityUtils.startActivityForSerializable(getActivity(), OrderDetialActivity.class, (Serializable) orderList.get(position - 1));
+                        ActivityUtils.startActivityForSerializable(getActivity(), OrderDetialActivity.class, orderList.get(position - 1));
 
 
                     }

@@ -8,7 +8,6 @@ public class AboutUsParse extends BaseParser<AboutUsBean> {
     @Override
     public AboutUsBean parseJSON(String json) {
         // Binds the whole response body, not an "info" field, straight onto the bean.
-        AboutUsBean aboutUsBean = JsonUtils.getGson().fromJson(json, AboutUsBean.class);
-        return aboutUsBean;
+        return JsonUtils.getGson().fromJson(json, AboutUsBean.class);
     }
 }

@@ -8,7 +8,6 @@ public class LoginParse extends BaseParser<LoginBean> {
     @Override
     public LoginBean parseJSON(String json) {
         // Parses the full body; invalid JSON throws out of this method uncaught.
-        LoginBean bean = JsonUtils.getGson().fromJson(json, LoginBean.class);
-        return bean;
+        return JsonUtils.getGson().fromJson(json, LoginBean.class);
     }
 }

@@ -8,7 +8,6 @@ public class RegistParse extends BaseParser<RegistBean> {
     @Override
     public RegistBean parseJSON(String json) {
         // Reads the whole body, not its "info" field; Gson syntax errors are not caught.
-        RegistBean bean = JsonUtils.getGson().fromJson(json, RegistBean.class);
-        return bean;
+        return JsonUtils.getGson().fromJson(json, RegistBean.class);
     }
 }

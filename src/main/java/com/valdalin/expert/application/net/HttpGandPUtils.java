@@ -37,8 +37,7 @@ public class HttpGandPUtils {
             dialog.show();
         }
 
-        ThreadPoolManager tm = ThreadPoolManager.getInstance();
-        tm.addTask(new Runnable() {
+        ThreadPoolManager.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
                 Object o = null;
@@ -104,8 +103,7 @@ public class HttpGandPUtils {
     }
 
     public static void callNetWork(final HttpMethod httpMethod, final NetWorkBack nwbs) {
-        ThreadPoolManager tm = ThreadPoolManager.getInstance();
-        tm.addTask(new Runnable() {
+        ThreadPoolManager.getInstance().addTask(new Runnable() {
             @Override
             public void run() {
                 Object o = null;

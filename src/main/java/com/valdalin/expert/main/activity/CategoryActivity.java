@@ -61,7 +61,6 @@ public class CategoryActivity extends BaseActivity {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                                 paName = oneList.get(position).getC_ctit();
-                                TextView view1 = (TextView) view.findViewById(R.id.category_one_item_tx);
                                 if (befView != null) {
                                     befView.setBackgroundColor(getResources().getColor(R.color.color_gray));
                                 }

@@ -24,7 +24,6 @@ import com.valdalin.expert.utils.ToastUtils;
 import com.valdalin.expert.utils.UIUtils;
 import com.valdalin.expert.view.listview.WaterDropListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -56,8 +55,7 @@ public class MoreAttorneyActivity extends BaseActivity implements WaterDropListV
 				public RequestVo getRequestVo() {
 					Map<String, String> map = new HashMap<>();
 					map.put("p", ""+page);
-					RequestVo vo = new RequestVo("http://library-server.example/index.php?s=/Wap/appServ/getSerUserInfos", getApplicationContext(), map, new AttorneyListParse());
-					return vo;
+					return new RequestVo("http://library-server.example/index.php?s=/Wap/appServ/getSerUserInfos", getApplicationContext(), map, new AttorneyListParse());
 				}
 				
 				@Override
@@ -77,7 +75,7 @@ public class MoreAttorneyActivity extends BaseActivity implements WaterDropListV
 							moreattorney_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 								@Override
 								public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-									ActivityUtils.startActivityForSerializable(MoreAttorneyActivity.this, SeeAttorneyCaseMsgActivity.class, (Serializable)moreList.get(position-1));
+									ActivityUtils.startActivityForSerializable(MoreAttorneyActivity.this, SeeAttorneyCaseMsgActivity.class, moreList.get(position-1));
 								}
 							});
 						}
@@ -166,7 +164,7 @@ public class MoreAttorneyActivity extends BaseActivity implements WaterDropListV
 				
 				@Override
 				public void onClick(View v) {
-					ActivityUtils.startActivityForSerializable(MoreAttorneyActivity.this, SeeAttorneyCaseActivity.class, (Serializable)moreList.get(position));
+					ActivityUtils.startActivityForSerializable(MoreAttorneyActivity.this, SeeAttorneyCaseActivity.class, moreList.get(position));
 				}
 			});
 			return view;

@@ -50,7 +50,7 @@ public class SearchActivity extends BaseActivity {
 	protected View initView() {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		view = UIUtils.inflate(R.layout.activity_search);
-		if (Integer.parseInt(Build.VERSION.SDK) < 19) {
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.KITKAT) {
 			view.findViewById(R.id.main_title_t).setVisibility(View.GONE);
 		}
 		search_back = (RelativeLayout) view.findViewById(R.id.search_back);
@@ -83,8 +83,7 @@ public class SearchActivity extends BaseActivity {
 						if (!TextUtils.isEmpty(search_edit.getText())) {
 							map.put("keyword", search_edit.getText().toString());
 						}
-						RequestVo vo = new RequestVo("http://library-server.example/index.php?s=/Wap/Index/searchList", getApplicationContext(), map, new SearchParse());
-						return vo;
+						return new RequestVo("http://library-server.example/index.php?s=/Wap/Index/searchList", getApplicationContext(), map, new SearchParse());
 					}
 					@Override
 					public void getBack(Message msg) {

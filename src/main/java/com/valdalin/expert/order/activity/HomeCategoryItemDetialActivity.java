@@ -39,7 +39,6 @@ import com.valdalin.expert.utils.SharedPreferencesUtils;
 import com.valdalin.expert.utils.ToastUtils;
 import com.valdalin.expert.utils.UIUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -145,7 +144,7 @@ public class HomeCategoryItemDetialActivity extends BaseActivity implements
 												.startActivityForSerializable(
 														HomeCategoryItemDetialActivity.this,
 														SeeAttorneyCaseActivity.class,
-														(Serializable) amb.get(position));
+														amb.get(position));
 									}
 								});
 						setListViewHeight(homecategoryitemdetial_list);
@@ -253,7 +252,7 @@ public class HomeCategoryItemDetialActivity extends BaseActivity implements
 			Picasso.with(getApplicationContext())
 					.load("http://api.example"
 							+ bannerList.get(position).getLogo()).into(v);
-			((ViewPager) container).addView(v);
+			container.addView(v);
 			// 设置触摸事件
 			v.setOnTouchListener(new View.OnTouchListener() {
 				@Override

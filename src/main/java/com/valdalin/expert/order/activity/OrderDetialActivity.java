@@ -99,9 +99,8 @@ public class OrderDetialActivity extends BaseActivity implements View.OnClickLis
 			{
 				Map<String, String> map = new HashMap<String, String>();
 				map.put("d_id", ob.getD_id());
-				RequestVo requestVo = new RequestVo("http://expert-app.example/index.php?s=/Wap/DingDan/xxDingdan",
+				return new RequestVo("http://expert-app.example/index.php?s=/Wap/DingDan/xxDingdan",
 						getApplicationContext(), map, new OrderDetialParse());
-				return requestVo;
 			}
 
 			@Override
@@ -289,9 +288,8 @@ public class OrderDetialActivity extends BaseActivity implements View.OnClickLis
 					{
 						Map<String, String> map = new HashMap<String, String>();
 						map.put("d_id", ob.getD_id());
-						RequestVo requestVo = new RequestVo("http://expert-app.example/index.php?s=/Wap/DingDan/del",
+						return new RequestVo("http://expert-app.example/index.php?s=/Wap/DingDan/del",
 								getApplicationContext(), map, new RegistYzmParse());
-						return requestVo;
 					}
 
 					@Override
@@ -323,9 +321,8 @@ public class OrderDetialActivity extends BaseActivity implements View.OnClickLis
 						map.put("pj_zh", zonghe + "");// 综合评价
 						map.put("pj_xl", xiaolv + "");// 时效性
 						map.put("pj_jy", orderdetial_yj.getText().toString());// 意见
-						RequestVo requestVo = new RequestVo("http://expert-app.example/index.php?s=/Wap/DingDan/pinjia",
+						return new RequestVo("http://expert-app.example/index.php?s=/Wap/DingDan/pinjia",
 								getApplicationContext(), map, new RegistYzmParse());
-						return requestVo;
 					}
 
 					@Override
